@@ -3,16 +3,12 @@ package com.zenvarix.ovh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvarix.ovh.ui.main.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +24,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Phone.start();
         show(activity);
         for (String text : System.getProperty("taps", "").split(",")) {
             if (text.isEmpty()) {
@@ -43,26 +39,17 @@ public class StartApp {
                 return;
             }
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Phone.idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(classOf(next), next).setup().get();
+                activity = Phone.open(next);
             }
             show(activity);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void show(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.idle();
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
