@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         Activity activity = Phone.start();
         show(activity);
         for (String text : System.getProperty("taps", "").split(",")) {
@@ -38,8 +38,7 @@ public class StartApp {
                 System.out.println("no view shows " + text);
                 return;
             }
-            view.performClick();
-            Phone.idle();
+            Phone.click(view);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Phone.open(next);
@@ -48,24 +47,15 @@ public class StartApp {
         }
     }
 
-    private static void show(Activity activity) {
+    private static void show(Activity activity) throws InterruptedException {
+        Thread.sleep(300); // lets a screen's background scan post its results
         Phone.idle();
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
-        print(activity.getWindow().getDecorView());
+        System.out.print(Phone.texts(activity.getWindow().getDecorView()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView());
-        }
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+            System.out.print(Phone.texts(dialog.getWindow().getDecorView()));
         }
     }
 

@@ -44,14 +44,14 @@ public class CacheCleanAdapter extends BaseQuickAdapter<CacheInfo, BaseViewHolde
             img_status.setImageResource(R.drawable.ic_circle_blue);
         }
         // Toggles selection on the model and the view together, so a recycled row shows the same
-        // state when bound again. The activity is not notified here.
+        // state when bound again, then lets the activity show the new selected size.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 cacheInfo.isSelect = !cacheInfo.isSelect;
                 tv_choose.setSelected(cacheInfo.isSelect);
-
+                wxCharClearActivity.upClearStatus();
             }
         });
     }

@@ -6,8 +6,6 @@ import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.KeMBFOLd.R;
@@ -79,7 +77,6 @@ public class TextScreensTest {
         main.findViewById(R.id.tv_about).performClick();
         Activity about = Phone.next(main);
         assertTrue(about instanceof AboutActivity);
-        View content = ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("手机缓存清理", ((TextView) ((ViewGroup) content).getChildAt(0)).getText().toString());
+        assertEquals("手机缓存清理\n", Phone.texts(about.findViewById(android.R.id.content)));
     }
 }
