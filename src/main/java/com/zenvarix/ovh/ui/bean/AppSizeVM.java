@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.support.annotation.RequiresApi;
@@ -28,6 +30,9 @@ import java.util.UUID;
 public class AppSizeVM extends ViewModel {
 
     private MutableLiveData<CacheListItem> liveData=new MutableLiveData<>();
+    // postValue would keep only the last of several values posted before the main thread runs,
+    // so each item is set on the main thread instead.
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     @SuppressLint("WrongConstant")
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void getAppSizeO(Context context){
@@ -67,7 +72,7 @@ public class AppSizeVM extends ViewModel {
                 item.dataSize  = storageStats.getDataBytes();
                 item.apkSize  = storageStats.getAppBytes();
                 item.apkPath=pkgInfo.applicationInfo.sourceDir;
-                liveData.postValue(item);
+                mainThread.post(() -> liveData.setValue(item));
 
             }
         }
@@ -103,7 +108,7 @@ public class AppSizeVM extends ViewModel {
                         item.dataSize  = stats.dataSize;
                         item.apkSize  = stats.codeSize;
                         item.apkPath=localPackageInfo.applicationInfo.sourceDir;
-                        liveData.postValue(item);
+                        mainThread.post(() -> liveData.setValue(item));
 
 
                     }
