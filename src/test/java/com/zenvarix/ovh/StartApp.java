@@ -10,20 +10,31 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android would, with Robolectric standing in for the phone, and prints what each
- * screen and dialog shows. -Dtaps=同意,缓存清理 taps the first view whose text starts with each word in turn,
+ * Starts the app as Android would, with Robolectric standing in for the phone and three example apps
+ * installed on it, and prints what each screen and dialog shows; a permission that a screen asks
+ * for is allowed. -Dtaps=同意,缓存清理 taps the first view whose text starts with each word in turn,
  * following each screen that a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private static final List<PermissionsRequest> ANSWERED = new ArrayList<>();
+
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
+        Apps.install("com.example.notes", 10001, 0, 300000, 20000, 5000);
+        Apps.install("com.example.music", 10002, 0, 900000, 70000);
+        Apps.install("com.example.system", 10003, Apps.SYSTEM, 500000, 40000);
+        Apps.answerStorageStats();
         Activity activity = Phone.start();
         show(activity);
         for (String text : System.getProperty("taps", "").split(",")) {
@@ -48,6 +59,14 @@ public class StartApp {
     }
 
     private static void show(Activity activity) throws InterruptedException {
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && !ANSWERED.contains(request)) {
+            System.out.println("> allow " + String.join(", ", request.requestedPermissions));
+            ANSWERED.add(request);
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
         Thread.sleep(300); // lets a screen's background scan post its results
         Phone.idle();
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));

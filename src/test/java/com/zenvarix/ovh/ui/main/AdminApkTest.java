@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
-import android.app.usage.IStorageStatsManager;
-import android.app.usage.StorageStats;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.UUID;
@@ -62,26 +58,13 @@ public class AdminApkTest {
 
     @Before
     public void installApps() throws Exception {
-        Apps.install("com.test.one", 10001, 0, 3000);
-        Apps.install("com.test.two", 10002, 0, 5 * 1024 * 1024);
-        Apps.install("com.test.system", 10003, Apps.SYSTEM, 7000);
-        // The storage stats service answers for the primary volume only: the cache bytes are the
-        // uid times 10.
-        ShadowServiceManager.addBinderService(Context.STORAGE_STATS_SERVICE, IStorageStatsManager.class,
-                (IStorageStatsManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IStorageStatsManager.class},
-                        (proxy, method, args) -> {
-                            if (!method.getName().equals("queryStatsForUid") || args[0] != null) {
-                                return null;
-                            }
-                            StorageStats stats = new StorageStats();
-                            stats.cacheBytes = (int) args[1] * 10L;
-                            return stats;
-                        }));
+        Apps.install("com.test.one", 10001, 0, 3000, 600, 400);
+        Apps.install("com.test.two", 10002, 0, 5 * 1024 * 1024, 2048);
+        Apps.install("com.test.system", 10003, Apps.SYSTEM, 7000, 5000);
+        Apps.answerStorageStats();
+        // A second volume, whose stats the service does not answer, adds no rows.
         File storage = Environment.getExternalStorageDirectory();
-        StorageManager storageManager = context.getSystemService(StorageManager.class);
-        shadowOf(storageManager).addStorageVolume(new StorageVolume("primary", storage, storage, "内部存储", true, false, true,
-                false, false, 0, UserHandle.of(0), null, null, Environment.MEDIA_MOUNTED));
-        shadowOf(storageManager).addStorageVolume(new StorageVolume("card", storage, storage, "SD", false, true, false,
+        shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("card", storage, storage, "SD", false, true, false,
                 true, false, 0, UserHandle.of(0), null, UUID.randomUUID().toString(), Environment.MEDIA_MOUNTED));
     }
 
@@ -161,8 +144,8 @@ public class AdminApkTest {
         CacheListItem[] apps = awaitTestApps(screen);
         assertEquals(2, apps.length);
         assertEquals("one", text(row(screen, "com.test.one"), R.id.tv_name));
-        assertEquals("应用：2.93KB 缓存：97.67KB", text(row(screen, "com.test.one"), R.id.tv_version));
-        assertEquals("应用：5.00MB 缓存：97.68KB", text(row(screen, "com.test.two"), R.id.tv_version));
+        assertEquals("应用：2.93KB 缓存：1000B", text(row(screen, "com.test.one"), R.id.tv_version));
+        assertEquals("应用：5.00MB 缓存：2.00KB", text(row(screen, "com.test.two"), R.id.tv_version));
         assertNotNull(((ImageView) row(screen, "com.test.two").findViewById(R.id.img_icon)).getDrawable());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
