@@ -2,15 +2,18 @@ package com.zenvarix.ovh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.KeMBFOLd.R;
 import com.zenvarix.ovh.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +48,13 @@ public final class Phone {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Asserts the text and the colour of a screen's clean button. */
+    public static void assertClearButton(Activity screen, String text, int color) {
+        TextView clear = screen.findViewById(R.id.tv_clear);
+        assertEquals(text, clear.getText().toString());
+        assertEquals(screen.getResources().getColor(color), ((ColorDrawable) clear.getBackground()).getColor());
     }
 
     /** The texts that a view and those inside it show, one a line. */

@@ -7,7 +7,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Process;
 import android.os.UserHandle;
@@ -113,12 +112,6 @@ public class AdminApkTest {
         throw new AssertionError(packageName + " has no row");
     }
 
-    private static void assertClearButton(Activity screen, String text, int color) {
-        TextView clear = screen.findViewById(R.id.tv_clear);
-        assertEquals(text, clear.getText().toString());
-        assertEquals(screen.getResources().getColor(color), ((ColorDrawable) clear.getBackground()).getColor());
-    }
-
     @Test
     public void storageIsShownOnceItsPermissionsAreGranted() {
         AdminApkActivity screen = open();
@@ -179,10 +172,10 @@ public class AdminApkTest {
         View choose = row(screen, "com.test.one").findViewById(R.id.img_choose);
         Phone.click(choose);
         assertTrue(choose.isSelected());
-        assertClearButton(screen, "清理（1）", R.color.biue);
+        Phone.assertClearButton(screen, "清理（1）", R.color.biue);
         Phone.click(choose);
         assertFalse(choose.isSelected());
-        assertClearButton(screen, "清理", R.color.huise10);
+        Phone.assertClearButton(screen, "清理", R.color.huise10);
 
         Phone.click(choose);
         Phone.click(screen.findViewById(R.id.tv_clear));

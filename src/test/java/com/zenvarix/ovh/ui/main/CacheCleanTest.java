@@ -3,7 +3,6 @@ package com.zenvarix.ovh.ui.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,12 +72,6 @@ public class CacheCleanTest {
         return ((RecyclerView) scan.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void assertClearButton(Activity scan, String text, int color) {
-        TextView clear = scan.findViewById(R.id.tv_clear);
-        assertEquals(text, clear.getText().toString());
-        assertEquals(scan.getResources().getColor(color), ((ColorDrawable) clear.getBackground()).getColor());
-    }
-
     @Test
     public void scanSumsTheUserAppsCachesAndSelectsTheFinishedRows() {
         Activity scan = openScan(PERMISSIONS);
@@ -102,7 +95,7 @@ public class CacheCleanTest {
             selected += finished ? rows.get(i).size : 0;
         }
         assertEquals(FileSizeUtil.formatFileSize(total), ((TextView) scan.findViewById(R.id.tv_size)).getText().toString());
-        assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(selected) + "）", R.color.biue);
+        Phone.assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(selected) + "）", R.color.biue);
         assertSame(null, shadowOf(scan).getLastRequestedPermission());
     }
 
@@ -113,14 +106,14 @@ public class CacheCleanTest {
         Phone.click(row(scan, 1));
         assertFalse(rows.get(1).isSelect);
         assertFalse(row(scan, 1).findViewById(R.id.tv_choose).isSelected());
-        assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(rows.get(0).size + rows.get(3).size) + "）", R.color.biue);
+        Phone.assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(rows.get(0).size + rows.get(3).size) + "）", R.color.biue);
 
         Phone.click(row(scan, 0));
         Phone.click(row(scan, 3));
-        assertClearButton(scan, "清理（0）M", R.color.huise10);
+        Phone.assertClearButton(scan, "清理（0）M", R.color.huise10);
         Phone.click(row(scan, 1));
         assertTrue(row(scan, 1).findViewById(R.id.tv_choose).isSelected());
-        assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(rows.get(1).size) + "）", R.color.biue);
+        Phone.assertClearButton(scan, "清理（" + FileSizeUtil.getFileSize(rows.get(1).size) + "）", R.color.biue);
     }
 
     @Test
