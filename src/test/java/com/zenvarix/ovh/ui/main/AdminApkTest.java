@@ -89,15 +89,16 @@ public class AdminApkTest {
     /** Waits for the app sizes that the screen gathers on its own thread, and returns the test apps' rows. */
     private static CacheListItem[] awaitTestApps(Activity screen) throws InterruptedException {
         ApkInfoAdapter adapter = (ApkInfoAdapter) ((RecyclerView) screen.findViewById(R.id.recycle)).getAdapter();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 100 && testApps(adapter).length < 2; i++) {
             Thread.sleep(20);
             Phone.idle();
-            if (adapter.getData().stream().filter(item -> item.mPackageName.startsWith("com.test.")).count() >= 2) {
-                break;
-            }
         }
         Thread.sleep(100);
         Phone.idle();
+        return testApps(adapter);
+    }
+
+    private static CacheListItem[] testApps(ApkInfoAdapter adapter) {
         return adapter.getData().stream().filter(item -> item.mPackageName.startsWith("com.test.")).toArray(CacheListItem[]::new);
     }
 
