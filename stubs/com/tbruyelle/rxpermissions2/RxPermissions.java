@@ -55,8 +55,10 @@ public class RxPermissions {
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            answer.onNext(granted);
-            answer.onComplete();
+            // A new request made from within this answer replaces the field, so this one is held here.
+            PublishSubject<Boolean> told = answer;
+            told.onNext(granted);
+            told.onComplete();
         }
     }
 }

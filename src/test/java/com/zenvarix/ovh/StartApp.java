@@ -3,6 +3,7 @@ package com.zenvarix.ovh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,8 +65,7 @@ public class StartApp {
             System.out.println("> allow " + String.join(", ", request.requestedPermissions));
             ANSWERED.add(request);
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            Phone.answer(activity, request, PackageManager.PERMISSION_GRANTED);
         }
         Thread.sleep(300); // lets a screen's background scan post its results
         Phone.idle();
