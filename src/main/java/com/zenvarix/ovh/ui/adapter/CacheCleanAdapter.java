@@ -42,6 +42,7 @@ public class CacheCleanAdapter extends BaseQuickAdapter<CacheInfo, BaseViewHolde
             img_status.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_safe));
         } else {
             img_status.setImageResource(R.drawable.ic_circle_blue);
+            img_status.clearAnimation();
         }
         // Toggles selection on the model and the view together, so a recycled row shows the same
         // state when bound again, then lets the activity show the new selected size.

@@ -37,6 +37,7 @@ public class SafeAdapter extends BaseQuickAdapter<SafeInfo, BaseViewHolder> {
             img_staus.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rotate_safe));
         } else if (safeInfo.staus == 2) {
             img_staus.setImageResource(R.drawable.ic_circle_green);
+            img_staus.clearAnimation();
         }
     }
 }

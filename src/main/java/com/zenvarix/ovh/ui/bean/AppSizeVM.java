@@ -51,7 +51,14 @@ public class AppSizeVM extends ViewModel {
                 String id = sv.getUuid();
                 // A null volume UUID means primary storage, which StorageStatsManager expects as
                 // UUID_DEFAULT.
-                UUID uuid = id == null ? StorageManager.UUID_DEFAULT : UUID.fromString(id);
+                UUID uuid;
+                try {
+                    uuid = id == null ? StorageManager.UUID_DEFAULT : UUID.fromString(id);
+                } catch (IllegalArgumentException e) {
+                    // A volume whose id is no UUID (a FAT SD card's, for one) can't be queried, and
+                    // is skipped.
+                    continue;
+                }
                 // Returns -1 if the package cannot be found.
                 int uid = getUid(context,pkgInfo.packageName);
                 StorageStats storageStats = null;

@@ -15,6 +15,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -122,7 +123,7 @@ public class AdminApkActivity extends BaseActivity {
                         public void onOpChanged(String op, String packageName) {
                             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                                     Process.myUid(), getPackageName());
-                            if (mode == AppOpsManager.MODE_ALLOWED) {
+                            if (mode != AppOpsManager.MODE_ALLOWED) {
 
                                 return;
                             }
@@ -197,7 +198,14 @@ public class AdminApkActivity extends BaseActivity {
             tvYu.setText(FileSizeUtil.formatFileSize(path.getTotalSpace()-path.getUsableSpace()));
         } else {
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> getSpace());
+            // A refusal is asked again only while the system can still show the request, so a
+            // permanent refusal ends the asking.
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
+                if (aBoolean || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    getSpace();
+                }
+            });
 
         }
     }
@@ -212,9 +220,8 @@ public class AdminApkActivity extends BaseActivity {
             file1.mkdirs();
         }
 
-            try {
-                FileInputStream fis = new FileInputStream(new File(item.apkPath));
-                FileOutputStream fos = new FileOutputStream(new File(file1.getPath() + "/" + item.appName + ".apk"));
+            try (FileInputStream fis = new FileInputStream(new File(item.apkPath));
+                 FileOutputStream fos = new FileOutputStream(new File(file1.getPath() + "/" + item.appName + ".apk"))) {
                 int len = -1;
                 byte[] buffer = new byte[1024];
                 while((len = fis.read(buffer)) != -1) {

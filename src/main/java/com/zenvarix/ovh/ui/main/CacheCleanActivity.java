@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -177,7 +178,10 @@ public class CacheCleanActivity extends BaseActivity {
         rxPermissions.request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                if (!aBoolean) {
+                // A refusal is asked again only while the system can still show the request, so a
+                // permanent refusal ends the asking.
+                if (!aBoolean && (ActivityCompat.shouldShowRequestPermissionRationale(CacheCleanActivity.this, Manifest.permission.READ_PHONE_STATE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(CacheCleanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
 
                     requstPermission();
                 }

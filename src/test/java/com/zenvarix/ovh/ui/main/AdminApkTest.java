@@ -45,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +62,13 @@ public class AdminApkTest {
         Apps.install("com.test.two", 10002, 0, 5 * 1024 * 1024, 2048);
         Apps.install("com.test.system", 10003, Apps.SYSTEM, 7000, 5000);
         Apps.answerStorageStats();
-        // A second volume, whose stats the service does not answer, adds no rows.
+        // Two more volumes add no rows: one whose stats the service does not answer, and a FAT
+        // card whose id is no UUID.
         File storage = Environment.getExternalStorageDirectory();
-        shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("card", storage, storage, "SD", false, true, false,
-                true, false, 0, UserHandle.of(0), null, UUID.randomUUID().toString(), Environment.MEDIA_MOUNTED));
+        for (String id : new String[]{UUID.randomUUID().toString(), "ABCD-1234"}) {
+            shadowOf(context.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume(id, storage, storage, "SD", false, true, false,
+                    true, false, 0, UserHandle.of(0), null, id, Environment.MEDIA_MOUNTED));
+        }
     }
 
     private static void setUsageAccess(Context context, int mode) {
@@ -124,11 +128,27 @@ public class AdminApkTest {
         File storage = Environment.getExternalStorageDirectory();
         long usableBefore = storage.getUsableSpace();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        screen.onRequestPermissionsResult(request.requestCode, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Phone.answer(screen, request, PackageManager.PERMISSION_GRANTED);
         long total = storage.getTotalSpace();
         assertEquals(FileSizeUtil.formatFileSize(total), text(screen, R.id.tv_total));
         assertTrue(Arrays.asList(FileSizeUtil.formatFileSize(total - usableBefore), FileSizeUtil.formatFileSize(total - storage.getUsableSpace()))
                 .contains(text(screen, R.id.tv_yu)));
+    }
+
+    @Test
+    public void aStorageRefusalIsAskedAgainUntilItIsForGood() {
+        AdminApkActivity screen = open();
+        ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        Phone.answer(screen, first, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest second = shadowOf(screen).getLastRequestedPermission();
+        assertNotSame(first, second);
+
+        // Refused for good, the system would answer each request at once: it is not asked again.
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        Phone.answer(screen, second, PackageManager.PERMISSION_DENIED);
+        assertSame(second, shadowOf(screen).getLastRequestedPermission());
+        assertEquals("", text(screen, R.id.tv_total));
     }
 
     @Test

@@ -141,18 +141,25 @@ public class CacheCleanTest {
     }
 
     @Test
-    public void refusedPermissionsAreAskedForAgain() {
+    public void refusedPermissionsAreAskedForAgainUntilRefusedForGood() {
         Activity scan = openScan();
         PermissionsRequest first = shadowOf(scan).getLastRequestedPermission();
         assertArrayEquals(PERMISSIONS, first.requestedPermissions);
-        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        scan.onRequestPermissionsResult(first.requestCode, PERMISSIONS, refused);
+        shadowOf(scan.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        Phone.answer(scan, first, PackageManager.PERMISSION_DENIED);
         PermissionsRequest second = shadowOf(scan).getLastRequestedPermission();
         assertNotSame(first, second);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
-        scan.onRequestPermissionsResult(second.requestCode, PERMISSIONS, granted);
+        Phone.answer(scan, second, PackageManager.PERMISSION_GRANTED);
         assertSame(second, shadowOf(scan).getLastRequestedPermission());
+
+        // Refused for good, the system would answer each request at once: it is not asked again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        shadowOf(scan.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        Activity again = openScan();
+        PermissionsRequest only = shadowOf(again).getLastRequestedPermission();
+        Phone.answer(again, only, PackageManager.PERMISSION_DENIED);
+        assertSame(only, shadowOf(again).getLastRequestedPermission());
     }
 }
