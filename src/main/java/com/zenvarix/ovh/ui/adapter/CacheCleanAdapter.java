@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CacheCleanAdapter extends BaseQuickAdapter<CacheInfo, BaseViewHolder> {
 
-    public CacheCleanActivity wxCharClearActivity;
+    public CacheCleanActivity activity;
 
     public CacheCleanAdapter(int layoutResId, @Nullable List<CacheInfo> data) {
         super(layoutResId, data);
@@ -52,7 +52,7 @@ public class CacheCleanAdapter extends BaseQuickAdapter<CacheInfo, BaseViewHolde
 
                 cacheInfo.isSelect = !cacheInfo.isSelect;
                 tv_choose.setSelected(cacheInfo.isSelect);
-                wxCharClearActivity.upClearStatus();
+                activity.upClearStatus();
             }
         });
     }

@@ -55,7 +55,7 @@ public class CacheCleanActivity extends BaseActivity {
     ImageView ivRight;
     @BindView(R.id.tv_size)
     TextView tvSize;
-    private CacheCleanAdapter wxClearAdapter;
+    private CacheCleanAdapter cacheCleanAdapter;
     private List<String> appNames = new ArrayList<>();
     private List<CacheInfo> listData = new ArrayList<>();
 
@@ -71,9 +71,9 @@ public class CacheCleanActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("缓存清理");
-        wxClearAdapter = new CacheCleanAdapter(R.layout.item_cacheclear_list, null);
-        wxClearAdapter.wxCharClearActivity = this;
-        recycle.setAdapter(wxClearAdapter);
+        cacheCleanAdapter = new CacheCleanAdapter(R.layout.item_cacheclear_list, null);
+        cacheCleanAdapter.activity = this;
+        recycle.setAdapter(cacheCleanAdapter);
         Random random = new Random();
         random.nextInt(1000000000);
         //随机生成垃圾文件大小
@@ -86,7 +86,7 @@ public class CacheCleanActivity extends BaseActivity {
             listData.add(new CacheInfo("垃圾文件", size, false));
             listData.add(new CacheInfo("安装包", 0, false));
             listData.add(new CacheInfo("卸载残留", suipian, false));
-            wxClearAdapter.setNewData(listData);
+            cacheCleanAdapter.setNewData(listData);
             loadData();
             requstPermission();
         } else {
@@ -135,7 +135,7 @@ public class CacheCleanActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                wxClearAdapter.notifyItemChanged((int) o);
+                cacheCleanAdapter.notifyItemChanged((int) o);
                 upClearStatus();
                 tvSize.setText(FileSizeUtil.formatFileSize( +listData.get(0).size + listData.get(1).size + listData.get(2).size + listData.get(3).size));
             }
@@ -153,16 +153,15 @@ public class CacheCleanActivity extends BaseActivity {
 
     //选择的大小
     public void upClearStatus() {
-        List<CacheInfo> data = wxClearAdapter.getData();
-        long sjseze = 0;
+        List<CacheInfo> data = cacheCleanAdapter.getData();
+        long selectedSize = 0;
         for (CacheInfo item : data) {
             if (item.isSelect) {
-                sjseze += item.size;
+                selectedSize += item.size;
             }
         }
-        if (sjseze > 0) {
-            String mss = FileSizeUtil.getFileSize(sjseze);
-            tvClear.setText("清理（" + mss + "）");
+        if (selectedSize > 0) {
+            tvClear.setText("清理（" + FileSizeUtil.getFileSize(selectedSize) + "）");
             tvClear.setBackgroundColor(getResources().getColor(R.color.biue));
         } else {
             tvClear.setText("清理（0）M");
