@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,13 +59,6 @@ public class CacheCleanActivity extends BaseActivity {
     private List<CacheInfo> listData = new ArrayList<>();
 
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        FrameLayout container = findViewById(R.id.container);
-
-    }
-
     @SuppressLint("CheckResult")
     @Override
     protected void initView() {
@@ -100,18 +92,13 @@ public class CacheCleanActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadData() {
         Observable.create(emitter -> {
-            List<String> deleteList = new ArrayList<>();
             PackageManager pm = getPackageManager();
             List<PackageInfo> pinfos = pm.getInstalledPackages(0);
             for (PackageInfo pi : pinfos) {
-
-                deleteList.add(pi.packageName);
                 //非系统非更新包
                 if ((ApplicationInfo.FLAG_SYSTEM & pi.applicationInfo.flags) == 0 && (pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
-                    String loadLabel = pi.applicationInfo.loadLabel(pm).toString();
-                    appNames.add(loadLabel);
-                    long l = ZFileTool.getCacheListFile(pi.packageName);
-                    listData.get(0).size += l;
+                    appNames.add(pi.applicationInfo.loadLabel(pm).toString());
+                    listData.get(0).size += ZFileTool.getCacheListFile(pi.packageName);
                     emitter.onNext(0);
                 }
             }
@@ -137,7 +124,7 @@ public class CacheCleanActivity extends BaseActivity {
             public void onNext(Object o) {
                 cacheCleanAdapter.notifyItemChanged((int) o);
                 upClearStatus();
-                tvSize.setText(FileSizeUtil.formatFileSize( +listData.get(0).size + listData.get(1).size + listData.get(2).size + listData.get(3).size));
+                tvSize.setText(FileSizeUtil.formatFileSize(listData.get(0).size + listData.get(1).size + listData.get(2).size + listData.get(3).size));
             }
 
             @Override
