@@ -245,7 +245,7 @@ public class AdminApkActivity extends BaseActivity {
     private void showTipsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
         View view = View.inflate(this, R.layout.dialog_softwear_manager, null);
-        TextView sure = (TextView) view.findViewById(R.id.dialog_softwear_manager_sure);
+        TextView sure = view.findViewById(R.id.dialog_softwear_manager_sure);
         AlertDialog dialog = builder.create();
         dialog.setView(view);
         dialog.show();

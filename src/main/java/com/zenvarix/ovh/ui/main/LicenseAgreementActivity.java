@@ -30,7 +30,7 @@ public class LicenseAgreementActivity extends Activity {
         ApkEditorLoader.load(this);
         // This lookup only works after setContentView; moving it earlier would return null and
         // fail at setText.
-        tvAgreement = (TextView) findViewById(R.id.tv_agreement);
+        tvAgreement = findViewById(R.id.tv_agreement);
         // The text is HTML. Only <br> makes a visible line break. The \t runs and the single \n
         // collapse into spaces when parsed. The app name is inserted unescaped, so any markup
         // characters in that string resource would be read as HTML. Each insertion repeats the
@@ -87,7 +87,7 @@ public class LicenseAgreementActivity extends Activity {
         // This lets the TextView scroll the long agreement inside its own bounds. Without it, text
         // beyond the view's height cannot be reached.
         tvAgreement.setMovementMethod(ScrollingMovementMethod.getInstance());
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

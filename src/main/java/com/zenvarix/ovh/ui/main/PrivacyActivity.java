@@ -25,9 +25,9 @@ public class PrivacyActivity extends Activity {
         ApkEditorLoader.load(this);
         setContentView(R.layout.activity_privacy);
         ApkEditorLoader.load(this);
-        // These lookups work only after setContentView; the casts throw if the layout gives these
-        // ids other view types.
-        tvPrivacy = (TextView) findViewById(R.id.tv_privacy);
+        // These lookups work only after setContentView; the assignments throw if the layout gives
+        // these ids other view types.
+        tvPrivacy = findViewById(R.id.tv_privacy);
         // Line breaks come only from the <br> tags; Html.fromHtml treats the "\n" characters as
         // whitespace, so they add no break. The "\\" shows as one backslash.
         tvPrivacy.setText(Html.fromHtml(
@@ -62,7 +62,7 @@ public class PrivacyActivity extends Activity {
         // Without a movement method, a TextView shows only what fits in its bounds and cannot be
         // scrolled by dragging.
         tvPrivacy.setMovementMethod(ScrollingMovementMethod.getInstance());
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
