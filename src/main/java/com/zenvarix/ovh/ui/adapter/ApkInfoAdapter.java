@@ -2,6 +2,7 @@ package com.zenvarix.ovh.ui.adapter;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -50,7 +51,7 @@ public class ApkInfoAdapter extends BaseQuickAdapter<CacheListItem, BaseViewHold
         // Tapping the row opens the system app details screen for that package.
         helper.itemView.setOnClickListener(v -> {
             Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.parse("package:" + item.mPackageName));
             mContext.startActivity(localIntent);
         });

@@ -88,7 +88,7 @@ public class AdminApkActivity extends BaseActivity {
         }else{
             openPermissionDialog(this);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tvClear.setText("卸载");
         }else{
             tvClear.setText("清理");
@@ -115,10 +115,10 @@ public class AdminApkActivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(android.os.Build.VERSION.SDK_INT >=19){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     final AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                     final AppOpsManager.OnOpChangedListener onOpChangedListener = new AppOpsManager.OnOpChangedListener() {
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onOpChanged(String op, String packageName) {
                             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
