@@ -6,7 +6,7 @@ set -e
 cd "$(dirname "$0")/.."
 out=target
 res=()
-packages=com.qq.e
+packages=
 mkdir -p $out/classes $out/generated-sources/r $out/test-classes/com/android/tools
 for aar in $out/aar/*.aar; do
     dir=${aar%.aar}
@@ -20,7 +20,7 @@ for aar in $out/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
-    -F $out/resources.ap_ --extra-packages "$packages"
+    -F $out/resources.ap_ --extra-packages "${packages#:}"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' \
     "$PWD/src/main/AndroidManifest.xml" "$PWD/$out/resources.ap_" \
     > $out/test-classes/com/android/tools/test_config.properties

@@ -59,9 +59,9 @@ public class DialogPrivacy extends BaseDialog {
         mBtnCancel = findViewById(R.id.btn_cancel);
         mBtnRight = findViewById(R.id.btn_right);
         tvBref = findViewById(R.id.tv_bref);
-        String str = "\t\t感谢您的信任下载并使用"+context.getResources().getString(com.qq.e.R.string.app_name)+"APP。<br/>" +
+        String str = "\t\t感谢您的信任下载并使用"+context.getResources().getString(R.string.app_name)+"APP。<br/>" +
                 "\t\t我们深知个人信息对您的重要性，一直采取严格的安全保护措施来保障您的个人信息安全。未经您的授权，绝不会向任何第三方提供您的信息。在您使用本APP时，需要您授权以下权限：<font color='#000000'><strong>存储</strong></font>--用于应用数据的保存。<font color='#000000'><strong>定位信息</strong></font>--确定设备位置，以保证新旧手机连接成功的快速性。<br/>" +
-                "\t\t我们为了更好的保护您的隐私和个人信息安全，根据国家相关法律规定和标准制定了《"+context.getResources().getString(com.qq.e.R.string.app_name)+"用户许可授权协议》和《"+context.getResources().getString(com.qq.e.R.string.app_name)+"用户隐私政策》，请您在使用前仔细阅读并了解。<br/>" +
+                "\t\t我们为了更好的保护您的隐私和个人信息安全，根据国家相关法律规定和标准制定了《"+context.getResources().getString(R.string.app_name)+"用户许可授权协议》和《"+context.getResources().getString(R.string.app_name)+"用户隐私政策》，请您在使用前仔细阅读并了解。<br/>" +
                 "\t\t若您同意上述用户许可授权协议和隐私保护政策，请点击“同意”并开始使用我们的产品和服务。我们必会竭尽全力保护您的隐私和信息安全。";
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // The span offsets below count characters in the rendered text, after tags are removed.
