@@ -229,10 +229,6 @@ public class AdminApkActivity extends BaseActivity {
                 }
                 // 刷新此缓冲的输出流
                 fos.flush();
-
-                // 关闭流
-                fos.close();
-                fis.close();
                 Toast.makeText(AdminApkActivity.this, "已备份" + item.appName + "至根目录\"apk提取目录\"文件夹下", Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
